@@ -1,0 +1,23 @@
+// Paper API stand-in.
+package org.bukkit;
+
+public enum ChatColor {
+  GOLD('6'), WHITE('f');
+
+  private final char code;
+
+  ChatColor(char code) {
+    this.code = code;
+  }
+
+  public static String translateAlternateColorCodes(char altColorChar, String text) {
+    return text.replaceAll(
+        java.util.regex.Pattern.quote(String.valueOf(altColorChar)) + "(?=[0-9a-fk-orA-FK-OR])",
+        "\u00a7");
+  }
+
+  @Override
+  public String toString() {
+    return "\u00a7" + code;
+  }
+}

@@ -1,0 +1,6 @@
+// Paper API stand-in.
+package org.bukkit;
+
+public enum DyeColor {
+  WHITE, ORANGE, MAGENTA, LIGHT_BLUE, YELLOW, LIME, PINK, GRAY, CYAN, PURPLE, BLUE, BROWN, BLACK
+}

@@ -1,0 +1,6 @@
+// Paper API stand-in.
+package org.bukkit;
+
+public enum GameMode {
+  SURVIVAL, SPECTATOR
+}

@@ -1,0 +1,7 @@
+// Paper API stand-in.
+package org.bukkit.block.banner;
+
+import org.bukkit.DyeColor;
+
+public record Pattern(DyeColor color, PatternType pattern) {
+}
