@@ -43,7 +43,8 @@ final class BannerCommand implements CommandExecutor, TabCompleter {
       return true;
     }
     items.give(player, type);
-    sender.sendMessage("Gave a " + MobTypes.name(type) + " Ward Banner to " + player.getName() + ".");
+    sender.sendMessage(
+        "Gave a " + MobTypes.name(type) + " Ward Banner to " + player.getName() + ".");
     return true;
   }
 

@@ -5,7 +5,6 @@ import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.util.BoundingBox;
-import org.bukkit.util.Vector;
 
 public class Entity extends CommandSender {
   private final Location location;
@@ -29,8 +28,7 @@ public class Entity extends CommandSender {
 
   // Every entity takes a box 0.6 wide and 1.8 high.
   public BoundingBox getBoundingBox() {
-    Vector at = location.toVector();
-    return new BoundingBox(at.x() - 0.3, at.y(), at.z() - 0.3,
-        at.x() + 0.3, at.y() + 1.8, at.z() + 0.3);
+    return new BoundingBox(location.x() - 0.3, location.y(), location.z() - 0.3,
+        location.x() + 0.3, location.y() + 1.8, location.z() + 0.3);
   }
 }
