@@ -105,7 +105,7 @@ final class HelpGuide extends HelpTopic {
     StringBuilder result = new StringBuilder();
     while (matcher.find()) {
       String block = sender.hasPermission(matcher.group(1).strip())
-          ? java.util.regex.Matcher.quoteReplacement(matcher.group(2))
+          ? Matcher.quoteReplacement(matcher.group(2))
           : "";
       matcher.appendReplacement(result, block);
     }
