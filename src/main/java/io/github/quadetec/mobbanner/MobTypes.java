@@ -12,7 +12,7 @@ import org.bukkit.event.entity.CreatureSpawnEvent;
  * The mob types that can become wards, their names, and which kills and spawns count.
  */
 final class MobTypes {
-  // Those BannerItems colours, SpawnBoost's flyers, and the skeleton of the default white banner.
+  // The types BannerItems colours, SpawnBoost's flyers, and SKELETON for the default white banner.
   static final Set<EntityType> SUPPORTED = Set.of(
       EntityType.CREEPER, EntityType.ZOMBIE, EntityType.ZOMBIE_VILLAGER, EntityType.BOGGED,
       EntityType.SLIME, EntityType.WITHER_SKELETON, EntityType.SPIDER, EntityType.WITHER,
