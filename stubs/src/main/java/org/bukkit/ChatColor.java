@@ -1,6 +1,8 @@
 // Paper API stand-in.
 package org.bukkit;
 
+import java.util.regex.Pattern;
+
 public enum ChatColor {
   GOLD('6'), WHITE('f');
 
@@ -12,7 +14,7 @@ public enum ChatColor {
 
   public static String translateAlternateColorCodes(char altColorChar, String text) {
     return text.replaceAll(
-        java.util.regex.Pattern.quote(String.valueOf(altColorChar)) + "(?=[0-9a-fk-orA-FK-OR])",
+        Pattern.quote(String.valueOf(altColorChar)) + "(?=[0-9a-fk-orA-FK-OR])",
         "\u00a7");
   }
 

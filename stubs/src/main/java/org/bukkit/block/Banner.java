@@ -16,11 +16,9 @@ public class Banner extends BlockState {
   }
 
   public boolean update(boolean force, boolean applyPhysics) {
+    // Only a non-forced update is asked for: it fails once the block has changed.
     if (block.getType() != getType()) {
-      if (!force) {
-        return false;
-      }
-      block.setType(getType(), applyPhysics);
+      return false;
     }
     block.tileData = data.copy();
     return true;

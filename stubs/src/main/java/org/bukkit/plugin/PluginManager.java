@@ -31,7 +31,7 @@ public class PluginManager {
   }
 
   @SuppressWarnings("unchecked")
-  public Plugin loadPlugin(ClassLoader loader) throws Exception {
+  public void loadPlugin(ClassLoader loader) throws Exception {
     Map<String, Object> description;
     try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
       description = new Yaml().load(in);
@@ -46,7 +46,6 @@ public class PluginManager {
             new PluginCommand(command.get("usage"), command.get("permission"))));
     plugin.enabled = true;
     plugin.onEnable();
-    return plugin;
   }
 
   public PluginCommand getCommand(String name) {
